@@ -14,6 +14,13 @@ import java.util.ArrayList;
 
 public class DeviceGroupAdatper extends BaseAdapter
 {
+	// What the rows send to the registered handler: a check in the device sections (the host
+	// links the group section), a check in the group section (the host links the device
+	// sections), and a device to play, as a DeviceBaseInfo.
+	public static final int MSG_DEVICE_CHECKED = 1;
+	public static final int MSG_GROUP_CHECKED = 2;
+	public static final int MSG_PLAY_DEVICE = 3;
+	
 	private ArrayList<DeviceBaseInfo> m_listNVRDeviceInfo = new ArrayList<DeviceBaseInfo>();
 	private ArrayList<DeviceBaseInfo> m_listIPCDeviceInfo = new ArrayList<DeviceBaseInfo>();
 	private ArrayList<DeviceGroupInfo> m_listGroupDeviceInfo = new ArrayList<DeviceGroupInfo>();
@@ -379,17 +386,12 @@ public class DeviceGroupAdatper extends BaseAdapter
 	}
 	
 	/**
-	 * The lists are assigned before the rows are rebuilt, so the lookups below use the new sizes
+	 * The lists are assigned after the rows are rebuilt, so the lookups below use the old sizes
 	 * against the previous view list. Matching rows are reused and updated, and only unmatched
 	 * entries get new rows.
 	 */
 	public void setDeviceList(ArrayList<DeviceBaseInfo> p_listNVRDeviceInfoList, ArrayList<DeviceBaseInfo> p_listIPCDeviceInfoList,ArrayList<DeviceGroupInfo> p_listGroupDeviceInfoList)
 	{
-		this.m_listGroupDeviceInfo = p_listGroupDeviceInfoList;
-		this.m_listNVRDeviceInfo = p_listNVRDeviceInfoList;
-		this.m_listIPCDeviceInfo = p_listIPCDeviceInfoList;
-		
-		
 		// With a null group list, the device lists still change but the view list does not. With a
 		// non-null group list, the NVR and IPC lists must also be non-null.
 		if(p_listGroupDeviceInfoList != null)
@@ -483,6 +485,9 @@ public class DeviceGroupAdatper extends BaseAdapter
 			// this view list describe the same layout.
 			viewList = tmpViewList;
 		}
+		this.m_listGroupDeviceInfo = p_listGroupDeviceInfoList;
+		this.m_listNVRDeviceInfo = p_listNVRDeviceInfoList;
+		this.m_listIPCDeviceInfo = p_listIPCDeviceInfoList;
 	}
 	
 	
@@ -502,7 +507,7 @@ public class DeviceGroupAdatper extends BaseAdapter
 		
 		int nDeviceTypeRowCount = 0;
 		
-		if(nNVRDeviceNum == 0 || nIPCDeviceNum == 0)
+		if(nNVRDeviceNum != 0 || nIPCDeviceNum != 0)
 		{
 			nDeviceTypeRowCount = 1;
 		}

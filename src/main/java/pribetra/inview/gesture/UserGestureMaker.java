@@ -18,7 +18,7 @@ public class UserGestureMaker {
 	public static final int MSG_GESTURE_ACTION_END = 3;
 
 
-	private SurfaceView m_SurfaceView;
+	protected SurfaceView m_SurfaceView;
 	private ImageView m_imageView;
 	private Handler m_handler;
 
@@ -53,7 +53,7 @@ public class UserGestureMaker {
 	 * listener.
 	 */
 	public boolean handleEvent(MotionEvent event) {
-		switch (event.getAction()) {
+		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			Log.i("UserGestureMaker", "jdoe_ACTION_DOWN");
 			doActionDownWorks(event);
@@ -94,7 +94,7 @@ public class UserGestureMaker {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 
-					switch (event.getAction()) {
+					switch (event.getActionMasked()) {
 					case MotionEvent.ACTION_DOWN:
 						Log.i("UserGestureMaker", "jdoe_jdoe_ACTION_DOWN");
 						doActionDownWorks(event);
