@@ -96,7 +96,7 @@ public class LiveVideoTest {
 		assertTrue(video("nvr-tap", 2) != null);
 
 		play(m_Window, "ipc-next");
-		await(() -> video("nvr-tap", 2) == null);
+		await(() -> video("nvr-tap", 2) == null && "Video opened".equals(status()));
 	}
 
 	@Test
@@ -110,10 +110,10 @@ public class LiveVideoTest {
 		assertTrue(new File(strShot).length() > 0);
 
 		assertEquals(0, m_Player.startRecord("ipc-files", 1, strRecord));
-		Thread.sleep(30);
+		Thread.sleep(50);
 		m_Player.stopRecord("ipc-files", 1);
 		String[] strTimes = new String(Files.readAllBytes(new File(strRecord).toPath())).split(" ");
-		assertTrue(Long.parseLong(strTimes[1]) - Long.parseLong(strTimes[0]) >= 30);
+		assertTrue(Long.parseLong(strTimes[1]) - Long.parseLong(strTimes[0]) >= 40);
 	}
 
 	@Test

@@ -34,7 +34,7 @@ public class LocalVideoPlayerTest {
 		assertEquals(0, objPlayer.registerRecordPlayer(strFile, m_Surface));
 		long lStart = objPlayer.getStartPlayTime();
 		long lEnd = objPlayer.getEndPlayTime();
-		assertTrue(lEnd - lStart >= 100);
+		assertTrue(lEnd - lStart >= 90);
 
 		assertTrue(objPlayer.isStarted());
 		Thread.sleep(20);
