@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class SelectLanguageActivity extends Activity {
 	private static final String[] LANGUAGE_NAMES = { "English", "简体中文", "繁體中文", "Español",
-			"Português", "Polski", "Italiano", "český", "Deutsch", "Denish", "Nederlands", "Suomi",
+			"Português", "Polski", "Italiano", "český", "Deutsch", "Dansk", "Nederlands", "Suomi",
 			"Türk", "svenska", "Magyar", "Français", "Norsk", "한국어", "فارسی", "Русский" };
 	private static final String[] LANGUAGE_TAGS = { "en", "zh-CN", "zh-TW", "es", "pt", "pl", "it",
 			"cs", "de", "da", "nl", "fi", "tr", "sv", "hu", "fr", "no", "ko", "fa", "ru" };

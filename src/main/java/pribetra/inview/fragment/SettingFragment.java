@@ -173,7 +173,7 @@ public class SettingFragment extends Fragment {
 			isSupportLanguage = true;
 		}
 		if (objLocale.getLanguage().equals("da")) {
-			strLanguage = "Denish";
+			strLanguage = "Dansk";
 			isSupportLanguage = true;
 		}
 		if (objLocale.getLanguage().equals("nl")) {

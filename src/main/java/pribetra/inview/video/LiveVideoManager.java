@@ -1,6 +1,6 @@
 package pribetra.inview.video;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import pribetra.inview.proxy.ThreadPoolProxy;
 import pribetra.inview.proxy.ThreadPoolProxyFactory;
@@ -14,12 +14,12 @@ public class LiveVideoManager {
 
 	private static LiveVideoManager instance = null;
 	private MessageReceiver msgReceiver;
-	private ArrayList<VideoPlayWindow> liveVideoWindowList ;
+	private CopyOnWriteArrayList<VideoPlayWindow> liveVideoWindowList ;
 	private ThreadPoolProxy createNormalPoolProxy;
 	private boolean isStartEventThread;
 	private LiveVideoManager() {
 		msgReceiver = new MessageReceiver();
-		liveVideoWindowList = new ArrayList<VideoPlayWindow>();
+		liveVideoWindowList = new CopyOnWriteArrayList<VideoPlayWindow>();
 		
 		createNormalPoolProxy = ThreadPoolProxyFactory
 				.createNormalPoolProxy();
@@ -40,13 +40,13 @@ public class LiveVideoManager {
 	 * The loop never exits. It sleeps 100 ms when nothing is pending, and each event goes only to
 	 * windows whose video is initialised.
 	 */
-	public void startMessageReceiving(){
-		if(!isStartEventThread)
+	public synchronized void startMessageReceiving(){
+		if(!isStartEventThread) {
+			isStartEventThread = true;
 			createNormalPoolProxy.execute(new Runnable() {
 				
 				@Override
 				public void run() {
-					isStartEventThread = true;
 					while (true) {
 						EventInfo tempInfo = msgReceiver.getReturnEventInfo();
 						if (tempInfo == null) {
@@ -66,6 +66,7 @@ public class LiveVideoManager {
 						
 				}
 			});
+		}
 	}
 	
 	public void addLiveVideoPlayer(VideoPlayWindow vw){

@@ -17,7 +17,7 @@ import pribetra.nvms.livevideo.ThreeDimensionalPositionController;
  * positioning controller, depending on the current gesture mode.
  */
 public class LiveVideoPlayer {
-	public static int m_jniHandlerID = 0;
+	public int m_jniHandlerID = 0;
 	private static String inViewApplication = "";//打开、关闭视频时用作同步锁
 	private LiveVideoSurface m_LiveVideoSurface;
 	private PribetraDeviceInfo m_PribetraDeviceInfo;

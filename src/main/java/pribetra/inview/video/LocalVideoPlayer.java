@@ -5,7 +5,7 @@ import android.view.Surface;
 
 public class LocalVideoPlayer {
 
-	private static int m_jniHandlerID = 0;
+	private int m_jniHandlerID = 0;
 	/**
 	 * The native handler is created for this file path before any other call.
 	 */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import pribetra.inview.devicemanager.DeviceBaseInfo;
 import pribetra.inview.devicemanager.DeviceGroupAdatper;
 import pribetra.inview.devicemanager.DeviceGroupInfo;
 import pribetra.inview.devicemanager.NVRDeviceRow;
+import pribetra.inview.gesture.UserGestureMaker;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
@@ -45,8 +47,8 @@ public class LiveVideoTest {
 		assertTrue(p_Condition.getAsBoolean());
 	}
 
-	static ShadowLiveVideoPlayer.Video video(String p_strID, int p_nChannel) {
-		return ShadowLiveVideoPlayer.video(LiveVideoPlayer.m_jniHandlerID, p_strID, p_nChannel);
+	static ShadowLiveVideoPlayer.Video video(VideoPlayWindow p_Window, String p_strID, int p_nChannel) {
+		return ShadowLiveVideoPlayer.video(p_Window.getLiveVideoPlayer().m_jniHandlerID, p_strID, p_nChannel);
 	}
 
 	/** Plays an IPC in the window and waits until its video is open. */
@@ -55,8 +57,8 @@ public class LiveVideoTest {
 		objInfo.setDeviceID(p_strID);
 		objInfo.setDeviceType(1);
 		p_Window.playVideo(objInfo);
-		await(() -> video(p_strID, 1) != null);
-		return video(p_strID, 1);
+		await(() -> video(p_Window, p_strID, 1) != null);
+		return video(p_Window, p_strID, 1);
 	}
 
 	static MotionEvent touch(int p_nAction, float... p_fXY) {
@@ -92,10 +94,10 @@ public class LiveVideoTest {
 
 		((NVRDeviceRow) objAdapter.getView(1, null, null)).getNVRChannelRow(new ChannelInfo(2)).performClick();
 		await(() -> "Video opened".equals(status()));
-		assertTrue(video("nvr-tap", 2) != null);
+		assertTrue(video(m_Window, "nvr-tap", 2) != null);
 
 		play(m_Window, "ipc-next");
-		await(() -> video("nvr-tap", 2) == null && "Video opened".equals(status()));
+		await(() -> video(m_Window, "nvr-tap", 2) == null && "Video opened".equals(status()));
 	}
 
 	@Test
@@ -118,7 +120,9 @@ public class LiveVideoTest {
 	@Test
 	public void sdkCallsNeedTheVideoOpen() throws InterruptedException {
 		ShadowLiveVideoPlayer.Video objVideo = play(m_Window, "ipc-calls");
-		int nHandler = LiveVideoPlayer.m_jniHandlerID;
+		// A second window's player keeps its own handler, so this player still reaches its video.
+		Robolectric.buildActivity(MainActivity.class).setup();
+		int nHandler = m_Player.m_jniHandlerID;
 		assertEquals(-1, m_Player.setQuality("ipc-calls", 2, 3));
 		assertEquals(-1, m_Player.movePTZ("ipc-calls", 1, 1, 1));
 		assertEquals(-1, m_Player.isFishEye(nHandler, "ipc-calls", 2));
@@ -153,6 +157,21 @@ public class LiveVideoTest {
 
 		assertFalse(m_Player.handleEvent(touch(MotionEvent.ACTION_MOVE, 40, 40, 60, 60)));
 		assertArrayEquals(new int[] { 0, 0, nWidth, m_Window.getHeight() }, objVideo.region);
+	}
+
+	@Test
+	public void imageViewListenerSeesTheSecondFinger() {
+		boolean[] bSecondDown = { false };
+		UserGestureMaker objMaker = new UserGestureMaker() {
+			@Override
+			protected void doActionPoint2downWorks(MotionEvent pEvent) {
+				bSecondDown[0] = true;
+			}
+		};
+		ImageView objImage = new ImageView(m_Activity);
+		objMaker.registerImageView(objImage);
+		objImage.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 40, 60, 60));
+		assertTrue(bSecondDown[0]);
 	}
 
 	@Test

@@ -32,6 +32,8 @@ public class LocalVideoPlayerTest {
 
 		LocalVideoPlayer objPlayer = new LocalVideoPlayer(strFile);
 		assertEquals(0, objPlayer.registerRecordPlayer(strFile, m_Surface));
+		// A second player takes a handler of its own and leaves this one's.
+		new LocalVideoPlayer(strFile);
 		long lStart = objPlayer.getStartPlayTime();
 		long lEnd = objPlayer.getEndPlayTime();
 		assertTrue(lEnd - lStart >= 90);
