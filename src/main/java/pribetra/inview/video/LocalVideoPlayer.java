@@ -22,12 +22,12 @@ public class LocalVideoPlayer {
 	 */
 	public int registerRecordPlayer(String p_fileNamePath,
 			LiveVideoSurface p_LiveSurface) {
-		Surface mSurface = p_LiveSurface.sfh.getSurface();
+		Surface objSurface = p_LiveSurface.sfh.getSurface();
 		// A null surface is only logged and is still passed to the native registration.
-		if (mSurface == null) {
+		if (objSurface == null) {
 			Log.d("LocalVideoPlayer", "-----------pass---a-----null-----------surface-----");
 		}
-		return registerRecordPlayer(m_jniHandlerID, p_fileNamePath, mSurface);
+		return registerRecordPlayer(m_jniHandlerID, p_fileNamePath, objSurface);
 	}
 
 	/**
@@ -45,9 +45,7 @@ public class LocalVideoPlayer {
 	 * 
 	 * 开始播放
 	 */
-	public boolean isStarted() {
-		// Starts playback through the native player and returns its result, so calling it is not a
-		// pure query.
+	public boolean start() {
 		return start(m_jniHandlerID);
 	}
 
@@ -55,9 +53,7 @@ public class LocalVideoPlayer {
 	 * 
 	 * 关闭播放
 	 */
-	public boolean isStopped() {
-		// Stops playback through the native player and returns its result, so calling it is not a
-		// pure query.
+	public boolean stop() {
 		return stop(m_jniHandlerID);
 	}
 

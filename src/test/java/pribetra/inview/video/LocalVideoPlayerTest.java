@@ -38,7 +38,7 @@ public class LocalVideoPlayerTest {
 		long lEnd = objPlayer.getEndPlayTime();
 		assertTrue(lEnd - lStart >= 90);
 
-		assertTrue(objPlayer.isStarted());
+		assertTrue(objPlayer.start());
 		Thread.sleep(20);
 		objPlayer.pause();
 		long lPaused = objPlayer.getCurrentPlayTime();
@@ -52,7 +52,7 @@ public class LocalVideoPlayerTest {
 		objPlayer.resume();
 		Thread.sleep(20);
 		assertTrue(objPlayer.getCurrentPlayTime() > lStart + 50);
-		assertTrue(objPlayer.isStopped());
+		assertTrue(objPlayer.stop());
 	}
 
 	@Test
@@ -60,6 +60,6 @@ public class LocalVideoPlayerTest {
 		String strFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.mp4").getPath();
 		LocalVideoPlayer objPlayer = new LocalVideoPlayer(strFile);
 		assertEquals(-1, objPlayer.registerRecordPlayer(strFile, m_Surface));
-		assertFalse(objPlayer.isStarted());
+		assertFalse(objPlayer.start());
 	}
 }
