@@ -10,18 +10,18 @@ import pribetra.inview.proxy.ThreadPoolProxyFactory;
  */
 public class LiveVideoManager {
 	
-	public static final int RETUEN_CODE = 101;
+	public static final int RETURN_CODE = 101;
 
 	private static LiveVideoManager instance = null;
 	private MessageReceiver msgReceiver;
 	private CopyOnWriteArrayList<VideoPlayWindow> liveVideoWindowList ;
-	private ThreadPoolProxy createNormalPoolProxy;
+	private ThreadPoolProxy normalPoolProxy;
 	private boolean isStartEventThread;
 	private LiveVideoManager() {
 		msgReceiver = new MessageReceiver();
 		liveVideoWindowList = new CopyOnWriteArrayList<VideoPlayWindow>();
 		
-		createNormalPoolProxy = ThreadPoolProxyFactory
+		normalPoolProxy = ThreadPoolProxyFactory
 				.createNormalPoolProxy();
 		
 		isStartEventThread = false;
@@ -43,7 +43,7 @@ public class LiveVideoManager {
 	public synchronized void startMessageReceiving(){
 		if(!isStartEventThread) {
 			isStartEventThread = true;
-			createNormalPoolProxy.execute(new Runnable() {
+			normalPoolProxy.execute(new Runnable() {
 				
 				@Override
 				public void run() {
