@@ -214,8 +214,8 @@ public class ShadowLiveVideoPlayer {
 	}
 
 	@Implementation
-	protected int changeImageWithCoordParam(int handler, float x, float y, int gestureStatus, String deviceID, int channeldID) {
-		Video objVideo = video(handler, deviceID, channeldID);
+	protected int changeImageWithCoordParam(int handler, float x, float y, int gestureStatus, String deviceID, int channelID) {
+		Video objVideo = video(handler, deviceID, channelID);
 		if (objVideo == null) {
 			return -1;
 		}
@@ -224,16 +224,16 @@ public class ShadowLiveVideoPlayer {
 	}
 
 	@Implementation
-	protected void setDeviceDisplayMode(int handler, int DeviceMode, String deviceID, int channeldID) {
-		Video objVideo = video(handler, deviceID, channeldID);
+	protected void setDeviceDisplayMode(int handler, int deviceMode, String deviceID, int channelID) {
+		Video objVideo = video(handler, deviceID, channelID);
 		if (objVideo != null) {
-			objVideo.displayMode = DeviceMode;
+			objVideo.displayMode = deviceMode;
 		}
 	}
 
 	@Implementation
-	protected void setImageOverturn(int handler, String deviceID, int channeldID) {
-		Video objVideo = video(handler, deviceID, channeldID);
+	protected void setImageOverturn(int handler, String deviceID, int channelID) {
+		Video objVideo = video(handler, deviceID, channelID);
 		if (objVideo != null) {
 			objVideo.overturned = !objVideo.overturned;
 		}
@@ -241,7 +241,7 @@ public class ShadowLiveVideoPlayer {
 
 	/** No camera behind the stand-in has a fisheye lens: 0 for an open video, -1 otherwise. */
 	@Implementation
-	protected int isFishEyeDevice(int handler, String deviceID, int channeldID) {
-		return video(handler, deviceID, channeldID) == null ? -1 : 0;
+	protected int isFishEyeDevice(int handler, String deviceID, int channelID) {
+		return video(handler, deviceID, channelID) == null ? -1 : 0;
 	}
 }

@@ -28,7 +28,7 @@ public class LiveVideoPlayer {
 	/**
 	 * Playback state. handleEvent ignores every gesture while the state is STATUS_STOP.
 	 */
-	private final int STATUS_PALYING = 1;
+	private final int STATUS_PLAYING = 1;
 	private final int STATUS_STOP = 2;
 	
 	/**
@@ -41,7 +41,7 @@ public class LiveVideoPlayer {
 	
 	private int m_status = STATUS_STOP;
 	private int m_GestureStatus = STATUS_GESTURE_DIGITALREGION;
-	private ThreadPoolProxy createNormalPoolProxy = ThreadPoolProxyFactory
+	private ThreadPoolProxy normalPoolProxy = ThreadPoolProxyFactory
 			.createNormalPoolProxy();
 
 	/**
@@ -83,27 +83,24 @@ public class LiveVideoPlayer {
     	m_LiveVideoSurface = p_LiveVideoSurface;
     	m_PribetraDeviceInfo = objPribetraDeviceInfo;
     	
-    	Surface mSurface = p_LiveVideoSurface.sfh.getSurface();
-		int nRet = registerDeviceInfo(m_jniHandlerID, mSurface, objPribetraDeviceInfo);
-		return nRet;
+    	Surface objSurface = p_LiveVideoSurface.sfh.getSurface();
+		return registerDeviceInfo(m_jniHandlerID, objSurface, objPribetraDeviceInfo);
 	}
 	//开启播放（在线程池中异步执行）
 	public int openVideo(String strDeviceID, int nChannelId) {
-		final String strDevid = strDeviceID;
-		final int channelID = nChannelId;
 		// Runs on the pool and always returns 0 at once. The native open result is not reported to
 		// the caller.
-		createNormalPoolProxy.execute(new Runnable() {
+		normalPoolProxy.execute(new Runnable() {
 			
 			@Override
 			public void run() {
 				// Shares this lock with stop(), so an open and a close never interleave.
 				synchronized (inViewApplication) {
-					openVideo(m_jniHandlerID, strDevid, channelID);
+					openVideo(m_jniHandlerID, strDeviceID, nChannelId);
 					// Set only after the native open returns, so gestures are handled only from
 					// then on.
-					m_status = STATUS_PALYING;
-					openDigitalRegionZoom(strDevid, channelID);
+					m_status = STATUS_PLAYING;
+					openDigitalRegionZoom(strDeviceID, nChannelId);
 				}
 			}
 		});
@@ -117,7 +114,7 @@ public class LiveVideoPlayer {
 	 * Asynchronous like openVideo. Callers cannot tell when the close has finished.
 	 */
 	public void stop(String strDeviceID, int nChannelId){
-		createNormalPoolProxy.execute(new Runnable() {
+		normalPoolProxy.execute(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -257,17 +254,17 @@ public class LiveVideoPlayer {
 	/**
 	 * These four methods pass the caller's handler through instead of m_jniHandlerID.
 	 */
-	public void changeImageWithCoordParams(int m_Handler,float x,float y,int gestureStatus,String deviceID,int channeldID){
-		changeImageWithCoordParam(m_Handler, x, y, gestureStatus, deviceID, channeldID);
+	public void changeImageWithCoordParams(int handler,float x,float y,int gestureStatus,String deviceID,int channelID){
+		changeImageWithCoordParam(handler, x, y, gestureStatus, deviceID, channelID);
 	}
-	public void setDisplayMode(int m_Handler,int DeviceMode,String deviceID,int channeldID){
-		setDeviceDisplayMode(m_Handler, DeviceMode, deviceID, channeldID);
+	public void setDisplayMode(int handler,int deviceMode,String deviceID,int channelID){
+		setDeviceDisplayMode(handler, deviceMode, deviceID, channelID);
 	}
-	public void setOverturn(int m_Handler,String deviceID,int channeldID){
-		setImageOverturn(m_Handler, deviceID, channeldID);
+	public void setOverturn(int handler,String deviceID,int channelID){
+		setImageOverturn(handler, deviceID, channelID);
 	}
-	public int isFishEye(int m_Handler,String deviceID,int channeldID){
-		return isFishEyeDevice(m_Handler, deviceID, channeldID);
+	public int isFishEye(int handler,String deviceID,int channelID){
+		return isFishEyeDevice(handler, deviceID, channelID);
 	}
 	
 	
@@ -303,10 +300,10 @@ public class LiveVideoPlayer {
 	
 	private native int digitalRegionZoom(int handler, String strDeviceID, int nChannelID, int p_nTop, int p_nLeft, int p_nRight, int p_nBottom);
 	private native int threeDimensionalPositioning(int handler, String strDeviceID, int nChannelID, int x, int y, int p_nZoomRate);
-	private native int changeImageWithCoordParam(int handler,float x,float y,int gestureStatus,String deviceID,int channeldID);
-	private native void setDeviceDisplayMode(int handler,int DeviceMode,String deviceID,int channeldID);
-	private native void setImageOverturn(int handler,String deviceID,int channeldID);
-	private native int isFishEyeDevice(int handler,String deviceID,int channeldID);
+	private native int changeImageWithCoordParam(int handler,float x,float y,int gestureStatus,String deviceID,int channelID);
+	private native void setDeviceDisplayMode(int handler,int deviceMode,String deviceID,int channelID);
+	private native void setImageOverturn(int handler,String deviceID,int channelID);
+	private native int isFishEyeDevice(int handler,String deviceID,int channelID);
 	
 	
 }
