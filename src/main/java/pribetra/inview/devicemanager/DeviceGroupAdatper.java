@@ -32,14 +32,14 @@ public class DeviceGroupAdatper extends BaseAdapter
 	public int getCount()
 	{
 		// each non-empty section adds its rows plus one header row
-		int nIPCDeviceNum = 0;
+		int nRowCount = 0;
 		if(m_listGroupDeviceInfo.size() != 0)
-			nIPCDeviceNum += m_listGroupDeviceInfo.size() + 1;
+			nRowCount += m_listGroupDeviceInfo.size() + 1;
 		if(m_listNVRDeviceInfo.size() != 0)
-			nIPCDeviceNum += m_listNVRDeviceInfo.size() + 1;
+			nRowCount += m_listNVRDeviceInfo.size() + 1;
 		if(m_listIPCDeviceInfo.size() != 0)
-			nIPCDeviceNum += m_listIPCDeviceInfo.size() + 1;
-		return nIPCDeviceNum;
+			nRowCount += m_listIPCDeviceInfo.size() + 1;
+		return nRowCount;
 	}
 	
 	@Override
@@ -246,9 +246,9 @@ public class DeviceGroupAdatper extends BaseAdapter
 				// fields, shares its channel list and holds one chosen channel.
 				if(objNvrRow.getRightCheck())
 				{
-					ArrayList<ChannelInfo> ChannelInfoList = objNvrRow.getNVRDeviceInfo().getChannelInfoList();
+					ArrayList<ChannelInfo> channelInfoList = objNvrRow.getNVRDeviceInfo().getChannelInfoList();
 					DeviceBaseInfo baseNVR = objNvrRow.getNVRDeviceInfo();
-					for (ChannelInfo channelInfo : ChannelInfoList) 
+					for (ChannelInfo channelInfo : channelInfoList) 
 					{
 						DeviceBaseInfo baseInfo = new DeviceBaseInfo();
 						baseInfo.setDeviceID(baseNVR.getDeviceID());
@@ -314,8 +314,6 @@ public class DeviceGroupAdatper extends BaseAdapter
 			
 			for(int i = nIPCViewIndex; i < viewList.size();i++)
 			{
-				boolean  bDevice = viewList.get(i) instanceof DeviceTypeRow;
-				
 				IPCDeviceRow objIPCDeviceRow = (IPCDeviceRow)viewList.get(i);
 				objIPCDeviceRow.enterChoseModel(p_Flag);
 			}
@@ -357,7 +355,6 @@ public class DeviceGroupAdatper extends BaseAdapter
 			
 			for(int i = nIPCViewIndex; i < viewList.size();i++)
 			{
-				boolean  bDevice = viewList.get(i) instanceof DeviceTypeRow;
 				IPCDeviceRow objIPCDeviceRow = (IPCDeviceRow)viewList.get(i);
 				objIPCDeviceRow.enterChoseModel(p_Flag);
 			}
@@ -501,7 +498,7 @@ public class DeviceGroupAdatper extends BaseAdapter
 		
 		LinearLayout objRow = null;
 		int nGroupViewIndex = 1;
-		int nGroupeviceNum = m_listGroupDeviceInfo.size();
+		int nGroupDeviceNum = m_listGroupDeviceInfo.size();
 		int nNVRDeviceNum = m_listNVRDeviceInfo.size();
 		int nIPCDeviceNum = m_listIPCDeviceInfo.size();
 		
@@ -516,11 +513,11 @@ public class DeviceGroupAdatper extends BaseAdapter
 			nDeviceTypeRowCount = 2;
 		}
 		
-		if(nGroupeviceNum == 0)
+		if(nGroupDeviceNum == 0)
 		{
 			return objRow;
 		}
-		else if(nGroupeviceNum != 0)
+		else if(nGroupDeviceNum != 0)
 		{
 			// Group rows sit between index 1 and the NVR/DVR header, so the end is the list size
 			// minus all device rows and their header rows.
