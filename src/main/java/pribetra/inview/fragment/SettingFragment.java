@@ -108,9 +108,9 @@ public class SettingFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				Intent objiIntent = new Intent(getActivity(),
+				Intent objIntent = new Intent(getActivity(),
 						AboutActivity.class);
-				startActivity(objiIntent);
+				startActivity(objIntent);
 			}
 		});
 
